@@ -59,7 +59,7 @@ public class ETExplorerExample {
 			serverTypes.add(addDatasource(group, id).getContentProvider().getDatasource().getServerType());
 		for (EnumServerType serverType : serverTypes) {
 			ETDatasourcelessProvider provider = new ETDatasourcelessProvider(serverType);
-			System.out.println(serverType + " content maps:");
+			System.out.println(serverType + " content maps:" + (provider.isInitialized() ? "" : " no configuration"));
 			if (provider.isInitialized())
 				for (IETContentFilter filter : provider.getSystemObjectMap().get("default").getValues())
 					System.out.println("  " + filter.getFilterName() + " " + provider.getContentMap(filter.getFilterName()));
@@ -100,8 +100,13 @@ public class ETExplorerExample {
 		shell.setSize(500, 600);
 		shell.open();
 		while (!shell.isDisposed())
-			if (!display.readAndDispatch())
-				display.sleep();
+			try {
+				if (!display.readAndDispatch())
+					display.sleep();
+			} catch (RuntimeException | LinkageError e) {
+				// as a workbench's event loop does; the workspace page link needs a workbench
+				e.printStackTrace();
+			}
 		display.dispose();
 	}
 
@@ -141,22 +146,29 @@ public class ETExplorerExample {
 		for (String serverType : ETConfigurationManager.getSetting("explorer.filteredServerTypes").split(","))
 			platformFilter.addPlatform(EnumServerType.valueOf(serverType.trim()));
 		ETDBElementListFilter elementFilter = new ETDBElementListFilter(false);
-		for (String path : ETConfigurationManager.getSetting("explorer.filteredPaths").split(",")) {
-			ETElementFilterDefinition definition = null;
-			for (String type : path.trim().split("/")) {
-				ETElementFilterDefinition child = new ETElementFilterDefinition(null, null, ETElementTypeEnum.valueOf(type));
-				if (definition != null) {
-					child.setParent(definition);
-					definition.addChild(child);
-				}
-				definition = child;
-			}
-			elementFilter.add(definition);
-		}
+		for (String path : ETConfigurationManager.getSetting("explorer.filteredPaths").split(","))
+			elementFilter.add(createDefinition(path.trim()));
 		ETORViewerFilter filter = new ETORViewerFilter();
 		filter.addFilter(platformFilter);
 		filter.addFilter(elementFilter);
 		return filter;
+	}
+
+	/**
+	 * @param path element types split by '/', such as DATASOURCE/DATABASE/SCHEMA/TABLE
+	 * @return the definition of the path's last type, linked to its parents
+	 */
+	public static ETElementFilterDefinition createDefinition(String path) {
+		ETElementFilterDefinition definition = null;
+		for (String type : path.split("/")) {
+			ETElementFilterDefinition child = new ETElementFilterDefinition(null, null, ETElementTypeEnum.valueOf(type));
+			if (definition != null) {
+				child.setParent(definition);
+				definition.addChild(child);
+			}
+			definition = child;
+		}
+		return definition;
 	}
 
 	/**

@@ -43,8 +43,4 @@ public class ETElementFilterDefinition implements Comparable<ETElementFilterDefi
 			return parent == null ? -1 : 1;
 		return parent.compareTo(other.parent);
 	}
-
-	public String toString() {
-		return (parent == null ? "" : parent + "/") + elementType + (name == null ? "" : " " + name + ": " + description);
-	}
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.lanronia.common.datasource.core.ETDatasourceEnum;
 import com.lanronia.common.datasource.core.model.tree.ETDatasourceNode;
 import com.lanronia.common.datasource.core.support.ETElementTypeEnum;
-import com.lanronia.common.datasource.sqlfilter.manager.ui.ETElementFilterDefinition;
 import com.lanronia.dbconnection.EnumServerType;
 import com.lanronia.talon.core.example.ETExplorerExample;
 import com.lanronia.talon.core.model.tree.ETTreeNode;
@@ -36,21 +35,10 @@ public class ETExplorerFiltersTest {
 		return node;
 	}
 
-	private static ETElementFilterDefinition path(ETElementTypeEnum... types) {
-		ETElementFilterDefinition definition = null;
-		for (ETElementTypeEnum type : types) {
-			ETElementFilterDefinition child = new ETElementFilterDefinition(null, null, type);
-			child.setParent(definition);
-			definition = child;
-		}
-		return definition;
-	}
-
 	@Test
 	public void elementListFilterHidesTheTablesOfItsTypePath() {
 		ETDBElementListFilter filter = new ETDBElementListFilter();
-		filter.add(path(ETElementTypeEnum.DATASOURCE, ETElementTypeEnum.DATABASE, ETElementTypeEnum.SCHEMA,
-				ETElementTypeEnum.TABLE));
+		filter.add(ETExplorerExample.createDefinition("DATASOURCE/DATABASE/SCHEMA/TABLE"));
 		ETTreeNode schema = find(ds1, "Databases", "sales", "Schemas", "app");
 		assertFalse(filter.select(null, schema, find(schema, "Tables")));
 		assertFalse(filter.select(null, null, find(schema, "Tables", "orders")));
@@ -63,25 +51,25 @@ public class ETExplorerFiltersTest {
 		assertTrue(filter.select(null, null, new ETTreeNode(lost, ETElementTypeEnum.TABLE, "Tables", null)));
 
 		// an equal path, not the same instance, removes the definition
-		filter.remove(path(ETElementTypeEnum.DATASOURCE, ETElementTypeEnum.DATABASE, ETElementTypeEnum.SCHEMA,
-				ETElementTypeEnum.TABLE));
+		filter.remove(ETExplorerExample.createDefinition("DATASOURCE/DATABASE/SCHEMA/TABLE"));
 		assertTrue(filter.select(null, schema, find(schema, "Tables")));
 		assertThrows(NullPointerException.class, () -> filter.add(null));
+	}
+
+	private static ETDatasourceNode datasourceNode(String id) {
+		return new ETDatasourceNode(ETDatasourceEnum.DATASOURCE, ETConfigurationManager.getDatasourcebyID(id));
 	}
 
 	@Test
 	public void platformFilterHidesTheDatasourcesOfAFilteredServerType() {
 		ETDBPlatformFilter filter = new ETDBPlatformFilter(false);
 		filter.addPlatform(EnumServerType.ORACLE);
-		assertFalse(filter.select(null, null,
-				new ETDatasourceNode(ETDatasourceEnum.DATASOURCE, ETConfigurationManager.getDatasourcebyID("ds1"))));
+		assertFalse(filter.select(null, null, datasourceNode("ds1")));
 		assertFalse(filter.select(null, null, ds1));
 		assertTrue(filter.select(null, null, find(ds1, "Databases")));
-		assertTrue(filter.select(null, null,
-				new ETDatasourceNode(ETDatasourceEnum.DATASOURCE, ETConfigurationManager.getDatasourcebyID("ds2"))));
+		assertTrue(filter.select(null, null, datasourceNode("ds2")));
 		// no server type
-		assertTrue(filter.select(null, null,
-				new ETDatasourceNode(ETDatasourceEnum.DATASOURCE, ETConfigurationManager.getDatasourcebyID("ds3"))));
+		assertTrue(filter.select(null, null, datasourceNode("ds3")));
 		assertThrows(IllegalArgumentException.class, () -> filter.addPlatform(null));
 	}
 

@@ -10,8 +10,9 @@ import com.lanronia.common.datasource.sqlfilter.manager.ui.preferences.model.ETF
 import com.lanronia.dbconnection.EnumServerType;
 
 /**
- * Reads and writes the enablements of a datasource or a server type: the datasource scope when its
- * datasource specific settings are on, else the server type scope.
+ * The enablements of a datasource or a server type. They are read from the datasource scope when
+ * its datasource specific settings are on, else from the server type scope, and written to the
+ * datasource scope when there is a datasource.
  */
 public class ETFilterStoreFacade {
 	protected IFilterStore filterStore;
@@ -48,12 +49,9 @@ public class ETFilterStoreFacade {
 		return datasource != null && filterStore.getNodeSpecificSetting(datasource);
 	}
 
-	private Object scope() {
-		return getDatasourceSpecificSettings() ? datasource : serverType;
-	}
-
 	public boolean isEnabled(ETFilterTemplateModel model) {
-		IETFilterEnablementModel enablement = filterStore.getSingleEnablement(scope(), model);
+		IETFilterEnablementModel enablement = filterStore.getSingleEnablement(
+				getDatasourceSpecificSettings() ? datasource : serverType, model);
 		return enablement != null && enablement.isEnabled();
 	}
 
@@ -67,6 +65,7 @@ public class ETFilterStoreFacade {
 
 	protected void setEnablement(IETFilterTemplateModel model, boolean isEnabled) {
 		model.setEnabled(isEnabled);
-		filterStore.addEnablement(scope(), new ETFilterEnablementModel(scope(), model, isEnabled));
+		Object scope = datasource != null ? datasource : serverType;
+		filterStore.addEnablement(scope, new ETFilterEnablementModel(scope, model, isEnabled));
 	}
 }
