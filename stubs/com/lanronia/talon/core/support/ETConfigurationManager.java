@@ -72,8 +72,8 @@ public class ETConfigurationManager {
 		String prefix = "provider." + provider.getContentType() + ".";
 		SystemObjectMap map = null;
 		for (String key : config.stringPropertyNames()) {
-			String[] part = key.substring(Math.min(prefix.length(), key.length())).split("\\.", 3);
-			if (!key.startsWith(prefix) || part.length < 3)
+			String[] part = key.startsWith(prefix) ? key.substring(prefix.length()).split("\\.", 3) : new String[0];
+			if (part.length < 3)
 				continue;
 			if (map == null)
 				map = new SystemObjectMap();

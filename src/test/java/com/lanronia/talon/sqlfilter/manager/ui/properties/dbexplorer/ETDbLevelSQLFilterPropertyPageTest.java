@@ -50,10 +50,10 @@ public class ETDbLevelSQLFilterPropertyPageTest {
 		if (type.isInstance(control) && (textOrData == null || textOrData.equals(control.getData())
 				|| textOrData.equals(((Button) control).getText())))
 			return type.cast(control);
+		T found = null;
 		for (Control child : control instanceof Composite ? ((Composite) control).getChildren() : new Control[0])
-			if (find(child, type, textOrData) != null)
-				return find(child, type, textOrData);
-		return null;
+			found = found != null ? found : find(child, type, textOrData);
+		return found;
 	}
 
 	private static void click(Control control, Event event) {
