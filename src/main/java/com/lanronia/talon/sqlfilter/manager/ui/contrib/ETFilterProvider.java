@@ -14,6 +14,7 @@ import com.lanronia.dbobject.generic.EnumObjectType;
 import com.lanronia.talon.core.model.sqlfilter.IETFilterProvider;
 import com.lanronia.talon.sqlfilter.manager.ui.preferences.ETFilterStoreFacadeDbLevel;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +29,7 @@ public class ETFilterProvider implements IPropertyChangeListener, IETFilterProvi
 	private IETFilterStoreReaderWriter globalReaderWriter;
 	private ETFilterStoreFacadeDbLevel filterStoreFacade;
 	private IPreferenceStore preferenceStore;
+	private IPropertyChangeListener preferenceListener;
 	private IETDatasource datasource;
 	private boolean isInitialized = false;
 
@@ -57,8 +59,15 @@ public class ETFilterProvider implements IPropertyChangeListener, IETFilterProvi
 			log.error(ETMessages.ETFilterProvider_0, e);
 		}
 		// The listener is registered last, after the facade exists, so propertyChange always has
-		// one to replace.
-		getPreferenceStore().addPropertyChangeListener(this);
+		// one to replace. It holds this provider weakly, so the store does not keep the provider alive
+		// and finalize can remove the listener.
+		WeakReference<ETFilterProvider> provider = new WeakReference<ETFilterProvider>(this);
+		preferenceListener = event -> {
+			ETFilterProvider listener = provider.get();
+			if (listener != null)
+				listener.propertyChange(event);
+		};
+		getPreferenceStore().addPropertyChangeListener(preferenceListener);
 	}
 
 	public synchronized boolean isInitialized() {
@@ -70,7 +79,7 @@ public class ETFilterProvider implements IPropertyChangeListener, IETFilterProvi
 	 */
 	protected void finalize() throws Throwable {
 		if (isInitialized)
-			getPreferenceStore().removePropertyChangeListener(this);
+			getPreferenceStore().removePropertyChangeListener(preferenceListener);
 		super.finalize();
 	}
 

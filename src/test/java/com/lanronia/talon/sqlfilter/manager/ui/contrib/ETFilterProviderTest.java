@@ -3,6 +3,7 @@ package com.lanronia.talon.sqlfilter.manager.ui.contrib;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -22,6 +23,7 @@ import com.lanronia.talon.core.support.ETDummyDatasource;
 import com.lanronia.talon.sqlfilter.manager.ui.preferences.ETDatasourcelessProvider;
 import com.lanronia.talon.sqlfilter.manager.ui.preferences.ETFilterStoreFacadeDbLevel;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -96,6 +98,13 @@ public class ETFilterProviderTest {
 		IETFilterProvider another = delegate.getFilterProvider(configure("template|broken"));
 		another.initialize();
 		assertEquals(List.of(), conditions(another, "sales"));
+
+		// the preference store does not keep a provider alive that its caller has dropped
+		WeakReference<IETFilterProvider> dropped = new WeakReference<IETFilterProvider>(another);
+		another = null;
+		for (int i = 0; i < 20 && dropped.get() != null; i++)
+			System.gc();
+		assertNull(dropped.get());
 	}
 
 	@Test

@@ -112,10 +112,13 @@ public class ETDbLevelSQLFilterPropertyPage extends ETSQLFilterPropertyPage {
 				store = new ETFilterStore();
 				log.error(ETMessages.ETDbLevelSQLFilterPropertyPage_2, e);
 			}
-			// The facade is rebuilt on the reloaded store, so the database-level flag and
-			// enablements reflect the saved preferences.
+			// The facade is rebuilt on the reloaded store, so the database-level flag, the checkbox
+			// and the enablements reflect the saved preferences.
 			facade = new ETFilterStoreFacadeDbLevel(store, databaseNode);
 			page.reload(store);
+			useDatabaseSpecificSettings = ((ETFilterStoreFacadeDbLevel)facade).getDatabaseSpecificSettings();
+			selectionLinkField.getButton().setSelection(useDatabaseSpecificSettings);
+			enableDatabaseSpecificSettings(useDatabaseSpecificSettings);
 		}
 	}
 
