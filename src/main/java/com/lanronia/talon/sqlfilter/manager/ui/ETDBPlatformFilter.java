@@ -111,15 +111,15 @@ public class ETDBPlatformFilter extends ViewerFilter {
 
 	/**
 	 * Checks if the filter contains a particular platform
-	 * @param ServerType the platform whose existance will be checked
+	 * @param serverType the platform whose existance will be checked
 	 * @return true if the filter contains the platform
 	 * @throws IllegalArgumentException if the argument was null 
 	 */
-	public boolean containsPlatform(final EnumServerType ServerType) {
-		if (ServerType == null) {
+	public boolean containsPlatform(final EnumServerType serverType) {
+		if (serverType == null) {
 			throw new IllegalArgumentException("argument must not be null");
 		} else {
-			return filteredPlatforms.contains(ServerType);
+			return filteredPlatforms.contains(serverType);
 		}
 	}
 
