@@ -161,7 +161,7 @@ public class ETDBElementListFilter extends ViewerFilter {
 			throws NullPointerException {
 		// The walk stops at a DATASOURCE node, at an internal parent, or at a DATASOURCEGROUP
 		// parent. Otherwise it adds one parent definition and recurses upward.
-		IETTreeNode parent = (IETTreeNode)node.getParent();
+		IETTreeNode parent = node.getParent();
 		if(node.getElementType().equals(ETElementTypeEnum.DATASOURCE))
 			return childFilter;
 		else if(parent.isInternal())
@@ -173,20 +173,20 @@ public class ETDBElementListFilter extends ViewerFilter {
 			// do-while climbs at least one level, so these types never become path parents here.
 			if(parent.getElementType().equals(ETElementTypeEnum.USERCONTAINER)){
 				do{
-					parent = (IETTreeNode)parent.getParent();
+					parent = parent.getParent();
 				}while(parent.getElementType().equals(ETElementTypeEnum.USERCONTAINER));
 				if(parent.getElementType().equals(ETElementTypeEnum.DATABASE)){
 					do{
-						parent = (IETTreeNode)parent.getParent();
+						parent = parent.getParent();
 					}while(parent.getElementType().equals(ETElementTypeEnum.DATABASE));
 				}
 			}else if(parent.getElementType().equals(ETElementTypeEnum.DATABASE))
 				do{
-					parent = (IETTreeNode)parent.getParent();
+					parent = parent.getParent();
 				}while(parent.getElementType().equals(ETElementTypeEnum.DATABASE));
 			else if(parent.getElementType().equals(ETElementTypeEnum.SCHEMACONTAINER))
 				do{
-					parent = (IETTreeNode)parent.getParent();
+					parent = parent.getParent();
 				}while(parent.getElementType().equals(ETElementTypeEnum.SCHEMACONTAINER));
 
 			// The climbed-to node is normalised the same way as the leaf before its type goes into
@@ -225,7 +225,7 @@ public class ETDBElementListFilter extends ViewerFilter {
 				// catch, unlike NullPointerException.
 				if(node.getModelElement() != null)
 					if(node.getParent().getElementType() == node.getElementType())
-						return (IETTreeNode)node.getParent();
+						return node.getParent();
 					else throw new IllegalStateException("i dont know how to find the parent container node of "
 							+ node.getLabel());
 				else

@@ -53,7 +53,7 @@ public class ETDBPlatformFilter extends ViewerFilter {
 			}
 		}
 		if (element instanceof IETTreeNode) {
-			IETTreeNode node = (IETTreeNode) ((IAdaptable)element).getAdapter(IETTreeNode.class);
+			IETTreeNode node = ((IAdaptable)element).getAdapter(IETTreeNode.class);
 			// A null adapter leaves the datasource as set above.
 			if (node != null) {
 				ETElementTypeEnum nodeType = node.getElementType();

@@ -68,15 +68,15 @@ public class ETDatasourcelessProvider extends ETContentProvider
 
 		// Only the "default" version entry of the configuration is read.
 		String serverVersion = "default";
-		IETContentVersion content = (IETContentVersion) getSystemObjectMap().get(serverVersion);
+		IETContentVersion content = getSystemObjectMap().get(serverVersion);
 		if (content == null) {
 			return;
 		}
 
 		/* visit the content, and extract all of the filters */
-		for (Iterator contentIter = content.getValues().iterator(); contentIter.hasNext();)
+		for (Iterator<IETContentFilter> contentIter = content.getValues().iterator(); contentIter.hasNext();)
 		{
-			IETContentFilter filter = (IETContentFilter)contentIter.next();
+			IETContentFilter filter = contentIter.next();
 			if (filter != null)
 			{
 				// Filters that share a name are merged into one content map.
