@@ -37,8 +37,7 @@ public class ETDatasourcelessProvider extends ETContentProvider
 
 	public IETDatasource getDatasource() {
 		// Creates a new dummy datasource on every call. It throws if no server type has been set.
-		IETDatasource datasource = new ETDummyDatasource(serverTypeEnum.getClassName(), serverTypeEnum);
-		return datasource;
+		return new ETDummyDatasource(serverTypeEnum.getClassName(), serverTypeEnum);
 	}
 
 	public void initialize() {

@@ -100,8 +100,7 @@ public final class ETFilterStoreFacadeDbLevel extends ETFilterStoreFacade {
 			return false;
 		}
 
-		boolean result = filterStore.getNodeSpecificSetting(datasource.getUniqueIdentifier() + databaseNode.getName());
-		return result;
+		return filterStore.getNodeSpecificSetting(datasource.getUniqueIdentifier() + databaseNode.getName());
 	}
 
 	/**
@@ -113,8 +112,7 @@ public final class ETFilterStoreFacadeDbLevel extends ETFilterStoreFacade {
 			return false;
 		}
 
-		boolean result = filterStore.getNodeSpecificSetting(datasource.getUniqueIdentifier() + catalog);
-		return result;
+		return filterStore.getNodeSpecificSetting(datasource.getUniqueIdentifier() + catalog);
 	}
 
 	protected void setEnablement(IETFilterTemplateModel model, boolean isEnabled) {
@@ -150,19 +148,17 @@ public final class ETFilterStoreFacadeDbLevel extends ETFilterStoreFacade {
 	 */
 	public boolean isEnabled(ETFilterTemplateModel model) {
 		if (getDatabaseSpecificSettings()) {
-			IETFilterEnablementModel enablementModel = null;
 			Assert.isNotNull(databaseNode);
 			String databaseId = datasource.getUniqueIdentifier() + databaseNode.getName();
-			enablementModel = filterStore.getSingleEnablement(databaseId, model);
+			IETFilterEnablementModel enablementModel = filterStore.getSingleEnablement(databaseId, model);
 			if (enablementModel == null) {
 				enablementModel = new ETFilterEnablementModel(databaseId, model, false);
 				filterStore.addEnablement(databaseId, enablementModel);
 			}
 			return enablementModel.isEnabled();
 		} else if (getDatasourceSpecificSettings()) {
-			IETFilterEnablementModel enablementModel = null;
 			Assert.isNotNull(datasource);
-			enablementModel = filterStore.getSingleEnablement(datasource, model);
+			IETFilterEnablementModel enablementModel = filterStore.getSingleEnablement(datasource, model);
 			if (enablementModel == null) {
 				enablementModel = new ETFilterEnablementModel(datasource, model, false);
 				filterStore.addEnablement(datasource, enablementModel);
@@ -170,8 +166,7 @@ public final class ETFilterStoreFacadeDbLevel extends ETFilterStoreFacade {
 			return enablementModel.isEnabled();
 		} else {
 			// default to server type
-			IETFilterEnablementModel enablementModel = null;
-			enablementModel = filterStore.getSingleEnablement(serverType, model);
+			IETFilterEnablementModel enablementModel = filterStore.getSingleEnablement(serverType, model);
 			if (enablementModel == null) {
 				enablementModel = new ETFilterEnablementModel(serverType, model, false);
 				filterStore.addEnablement(serverType, enablementModel);
@@ -183,9 +178,8 @@ public final class ETFilterStoreFacadeDbLevel extends ETFilterStoreFacade {
 	public boolean isEnabled(ETFilterTemplateModel model, String catalog) {
 		// When the catalog has no specific settings, this falls back to the keyed-node resolution.
 		if (catalog != null && getDatabaseSpecificSettings(catalog)) {
-			IETFilterEnablementModel enablementModel = null;
 			String databaseId = datasource.getUniqueIdentifier() + catalog;
-			enablementModel = filterStore.getSingleEnablement(databaseId, model);
+			IETFilterEnablementModel enablementModel = filterStore.getSingleEnablement(databaseId, model);
 			if (enablementModel == null) {
 				enablementModel = new ETFilterEnablementModel(databaseId, model, false);
 				filterStore.addEnablement(databaseId, enablementModel);
