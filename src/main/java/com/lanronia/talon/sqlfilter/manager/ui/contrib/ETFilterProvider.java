@@ -61,11 +61,11 @@ public class ETFilterProvider implements IPropertyChangeListener, IETFilterProvi
 		// The listener is registered last, after the facade exists, so propertyChange always has
 		// one to replace. It holds this provider weakly, so the store does not keep the provider alive
 		// and finalize can remove the listener.
-		WeakReference<ETFilterProvider> provider = new WeakReference<ETFilterProvider>(this);
+		WeakReference<ETFilterProvider> providerReference = new WeakReference<ETFilterProvider>(this);
 		preferenceListener = event -> {
-			ETFilterProvider listener = provider.get();
-			if (listener != null)
-				listener.propertyChange(event);
+			ETFilterProvider provider = providerReference.get();
+			if (provider != null)
+				provider.propertyChange(event);
 		};
 		getPreferenceStore().addPropertyChangeListener(preferenceListener);
 	}
